@@ -19,7 +19,7 @@ class PermissionAspect{
         // The annotated method runs only from onGranted, after the user grants; on denial it never
         // runs, and any value it returns is dropped because this advice returns Unit.
         AndPermission.with(activity).
-        permission(permission.value()).
+        permission(permission.value).
         onDenied{
 
             // Readable names of the denied permissions, passed to the tip or the setting.
