@@ -24,7 +24,7 @@ fun FileSpec.writeTo(filer: Filer) {
     )
     fileObject.openWriter().use {
         // drop Java imports that would shadow Kotlin's List and String
-        it.write(toString().replace("import java.util.List", "").replace("import java.lang.String", ""));
+        it.write(toString().replace("import java.util.List\n", "").replace("import java.lang.String\n", ""));
         it.flush()
     }
 }
