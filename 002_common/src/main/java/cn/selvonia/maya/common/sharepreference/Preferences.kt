@@ -17,11 +17,11 @@ object Preferences {
     fun save(key: String, value: Any?) {
         pref.edit {
             when (value) {
-                is Int     -> putInt(key, (value as Int))
-                is Long    -> putLong(key, (value as Long))
-                is Boolean -> putBoolean(key, (value as Boolean))
-                is Float   -> putFloat(key, (value as Float))
-                is String  -> putString(key, (value as String))
+                is Int     -> putInt(key, value)
+                is Long    -> putLong(key, value)
+                is Boolean -> putBoolean(key, value)
+                is Float   -> putFloat(key, value)
+                is String  -> putString(key, value)
                 else       -> putString(key, value.toString())
             }
         }
