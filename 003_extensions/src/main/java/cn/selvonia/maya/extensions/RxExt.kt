@@ -34,12 +34,11 @@ fun <T> newThreadToMain(): ObservableTransformer<T, T> {
  */
 fun <T> Observable<T>.register(call: (T) -> Unit):Disposable {
     // Errors are only printed, so call sees items alone and a failure ends the stream silently.
-    val observable = subscribe({
+    return subscribe({
             call(it)
         }, {
             it.printStackTrace()
-    });
-    return observable
+    })
 }
 
 fun delay(body: () -> Unit, delay: Long = 0, timeUnit: TimeUnit = TimeUnit.MILLISECONDS) {
@@ -57,16 +56,14 @@ fun delay(body: () -> Unit, delay: Long = 0, timeUnit: TimeUnit = TimeUnit.MILLI
  * ==========================网络请求==========================
  */
 fun <T> Observable<T>.httpRequest() : Observable<T> {
-    val observable = subscribeOn(Schedulers.io())
+    return subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-    return observable
 }
 
 /**
  * ==========================定时==========================
  */
 fun <T> Observable<T>.timer() : Observable<T> {
-    val observable = subscribeOn(Schedulers.newThread())
+    return subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
-    return observable
 }
