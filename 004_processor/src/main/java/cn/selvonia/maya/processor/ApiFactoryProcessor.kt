@@ -36,7 +36,7 @@ class ApiFactoryProcessor : IProcessor {
                 val classBuilder = TypeSpec.classBuilder("${it.simpleName}_")
                 // The local declaration and the return call both use this name, so the two
                 // statements must agree; e.g. UserApi gives userApi.
-                val instanceNme = "${it.simpleName}".decapitalize()
+                val instanceName = "${it.simpleName}".decapitalize()
 
                 classBuilder.addDoc("this is auto generator")
 
@@ -51,7 +51,7 @@ class ApiFactoryProcessor : IProcessor {
                         FunSpec.builder("${executableElement.simpleName}")
                             .addComment("comment")
                             .addStatement(
-                                "val $instanceNme = %T.getInstance().create(${it.simpleName}::class.java)",
+                                "val $instanceName = %T.getInstance().create(${it.simpleName}::class.java)",
                                 ClassName.bestGuess("Http")
                             )
 
@@ -64,12 +64,12 @@ class ApiFactoryProcessor : IProcessor {
 
                             // Nullability comes only from the JetBrains Nullable annotation;
                             // without it the parameter is declared non-null.
-                            val fi = variableElement.annotationMirrors.filter { annotationMirror ->
+                            val nullableAnnotations = variableElement.annotationMirrors.filter { annotationMirror ->
                                 "${annotationMirror.annotationType}" == "org.jetbrains.annotations.Nullable"
                             }
                             val paramBuilder =
 
-                                if (fi.isNotEmpty())
+                                if (nullableAnnotations.isNotEmpty())
                                     // asTypeName reports the Java types, so Integer and String are
                                     // mapped to Kotlin Int and String. Other types pass through
                                     // unchanged, made nullable when flagged.
@@ -126,7 +126,7 @@ class ApiFactoryProcessor : IProcessor {
                         postfix = ")"
                     )
                     methodBuilder
-                        .addStatement("return $instanceNme.${executableElement.simpleName}$suffix")
+                        .addStatement("return $instanceName.${executableElement.simpleName}$suffix")
 
                         .returns(executableElement.returnType.asTypeName()).build()
 
@@ -144,7 +144,7 @@ class ApiFactoryProcessor : IProcessor {
     /**
      * Reported as NOTE, so logging never fails the build.
      */
-    fun log(mAbstractProcessor: AnnotationProcessor, string: Any?) {
-        mAbstractProcessor.mMessager.printMessage(Diagnostic.Kind.NOTE, "InterActor $string")
+    fun log(processor: AnnotationProcessor, message: Any?) {
+        processor.mMessager.printMessage(Diagnostic.Kind.NOTE, "InterActor $message")
     }
 }
