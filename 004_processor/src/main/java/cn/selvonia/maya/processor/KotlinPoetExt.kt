@@ -1,5 +1,3 @@
-@file:JvmName("KotlinPoetExtKt")
-
 package cn.selvonia.maya.processor
 
 import com.squareup.kotlinpoet.CodeBlock
